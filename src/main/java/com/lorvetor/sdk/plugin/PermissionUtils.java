@@ -28,7 +28,7 @@ public class PermissionUtils {
     /**
      * 权限请求结果回调
      */
-    public interface OnPermissionListener {
+    public interface OnPermissionListener extends com.lorvetor.sdk.permission.OnPermissionListener {
 
         /**
          * 授权成功

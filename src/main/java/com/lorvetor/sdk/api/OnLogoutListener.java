@@ -1,0 +1,8 @@
+package com.lorvetor.sdk.api;
+
+/**
+ * 登出的监听
+ */
+public interface OnLogoutListener {
+	void onLogout(Object obj);
+}
