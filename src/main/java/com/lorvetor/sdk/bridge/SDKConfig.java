@@ -8,14 +8,14 @@ import org.json.JSONObject;
  */
 public class SDKConfig {
 	private final String json;
-	String channel;
-	String pluginClassName;
-	String splashClassName;
-	boolean debug;
-	boolean privacy;
-	String serverUrl;
-	String reportKey;
-	String sdkParams;
+	private String channel;
+	private String pluginClassName;
+	private String splashClassName;
+	private boolean debug;
+	private boolean privacy;
+	private String serverUrl;
+	private String reportKey;
+	private String sdkParams;
 
 	public SDKConfig(String json) throws JSONException {
 		this.json = json;
