@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvetor.sdk.permission.OnPermissionListener;
 import com.lorvetor.sdk.permission.PermissionActivity;
+import com.lorvetor.sdk.plugin.PermissionUtils;
 import com.lorvetor.sdk.widget.AutoFitLayout;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ import java.time.Duration;
 public class PermissionAndLayoutTest {
 	private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
 
-	static class Outcome implements OnPermissionListener {
+	static class Outcome implements PermissionUtils.OnPermissionListener {
 		String result;
 
 		@Override public void onPermissionGranted() { result = "granted"; }
@@ -47,12 +47,12 @@ public class PermissionAndLayoutTest {
 	}
 
 	/** Answers the system prompt that the PermissionActivity started. */
-	private static void answer(PermissionActivity asking, int result) {
+	private static void answer(PermissionActivity asking, int... results) {
 		Intent prompt = shadowOf(asking).getNextStartedActivity();
 		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, prompt.getAction());
 		shadowOf(asking).receiveResult(prompt, Activity.RESULT_OK, new Intent()
-				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
-				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result}));
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, results.length == 0 ? new String[0] : PERMISSIONS)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
 	}
 
 	@Test
@@ -75,6 +75,10 @@ public class PermissionAndLayoutTest {
 		answer(ask(false, outcome), PackageManager.PERMISSION_DENIED);
 		assertEquals("denied", outcome.result);
 
+		Outcome interrupted = new Outcome();
+		answer(ask(false, interrupted));
+		assertEquals("denied", interrupted.result);
+
 		Outcome forced = new Outcome();
 		PermissionActivity asking = ask(true, forced);
 		answer(asking, PackageManager.PERMISSION_DENIED);
@@ -83,6 +87,20 @@ public class PermissionAndLayoutTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		answer(asking, PackageManager.PERMISSION_GRANTED);
 		assertEquals("granted", forced.result);
+	}
+
+	@Test
+	public void pollingRechecksTheGrantAtTheTimeoutAndTakesNoListener() {
+		Activity game = Game.activity();
+		PermissionUtils.requestPermissions(game, PERMISSIONS, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+		Outcome outcome = new Outcome();
+		PermissionUtils.requestPermissions(game, PERMISSIONS, outcome);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("granted", outcome.result);
 	}
 
 	@Test

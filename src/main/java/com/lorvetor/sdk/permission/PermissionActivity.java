@@ -101,6 +101,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
     if (notGrantedPermissions.size() > 0) {
       ActivityCompat.requestPermissions(this, notGrantedPermissions.toArray(new String[notGrantedPermissions.size()]), REQUEST_PERMISSION_CODE);
     } else {
+      sOnPermissionListener.onPermissionGranted();
       sPermissions = null;
       sOnPermissionListener = null;
       finish();
@@ -117,8 +118,9 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // A result for any other request code counts as not granted.
-    boolean granted = requestCode == REQUEST_PERMISSION_CODE;
+    // An empty result (the prompt was interrupted) or a result for any other request code counts
+    // as not granted.
+    boolean granted = requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0;
     if (requestCode == REQUEST_PERMISSION_CODE) {
       for (int grantResult : grantResults) {
         if (grantResult != PackageManager.PERMISSION_GRANTED) {

@@ -104,12 +104,15 @@ public class PermissionUtils {
             if (msg.what == 0) {
                 mWattingCounter++;
                 // Ticks run at 1, 2, … s. The sixth tick, about 6 s after the request, passes the
-                // limit of 5 and reports denied even if the user is still deciding.
-                if (mWattingCounter > mMaxWattingCounter) {
+                // limit of 5 and reports denied if a permission is still not granted, even if the
+                // user is still deciding.
+                if (mWattingCounter > mMaxWattingCounter && getDeniedPermissions(context, permissions).size() > 0) {
                     Log.i("xwsdk", "--check permission timeout...");
                     mIsPermissionWatting = false;
                     mWattingCounter = 0;
-                    listener.onPermissionDenied();
+                    if (null != listener) {
+                        listener.onPermissionDenied();
+                    }
                 } else {
                     Log.i("xwsdk", "--checking permission...mWattingCounter=" + mWattingCounter);
                     if (getDeniedPermissions(context, permissions).size() > 0) {
@@ -119,7 +122,9 @@ public class PermissionUtils {
                         Log.i("xwsdk", "--check permission success!");
                         mIsPermissionWatting = false;
                         mWattingCounter = 0;
-                        listener.onPermissionGranted();
+                        if (null != listener) {
+                            listener.onPermissionGranted();
+                        }
                     }
                 }
             } else {
