@@ -102,7 +102,8 @@ public class XiaoMiSDKPlugin extends AbsSDKPlugin {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			Log.i("xwsdk",e.getMessage());
+			Log.i("xwsdk",String.valueOf(e.getMessage()));
+			notifyLoginFailed("登录失败.");
 		}
 	}
 
@@ -176,8 +177,9 @@ public class XiaoMiSDKPlugin extends AbsSDKPlugin {
 	@Override
 	public void pay(Activity activity, PayInfo payParams) {
 		String paydata = payParams.getServerPayData();
-		// When there is no server pay data, the method returns without calling any pay callback.
+		// When there is no server pay data, the pay fails without reaching the channel.
 		if (TextUtils.isEmpty(paydata)) {
+			notifyPayFailed("支付失败.");
 			return;
 		}
 		try {
