@@ -84,8 +84,7 @@ public class XiaoMiSDKPlugin extends AbsSDKPlugin {
 
 	private void alertUserAgreement(final Activity activity) {
 		try{
-			SharedPreferences sp;
-			sp = Global.getSharedPreferences("userAgreementResult", 0);
+			SharedPreferences sp = Global.getSharedPreferences("userAgreementResult", 0);
 			boolean agree = sp.getBoolean("userAgreementResult", false);
 			// If the user has already agreed, or either agreement URL is missing, the dialog is
 			// skipped and login proceeds straight away.
@@ -101,7 +100,6 @@ public class XiaoMiSDKPlugin extends AbsSDKPlugin {
 				mGuidDialog.show();
 			}
 		} catch (Exception e) {
-			e.getMessage();
 			Log.i("xwsdk",String.valueOf(e.getMessage()));
 			notifyLoginFailed("登录失败.");
 		}
@@ -110,14 +108,14 @@ public class XiaoMiSDKPlugin extends AbsSDKPlugin {
 	public void doSDKLogin(Activity activity) {
 		MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 			@Override
-			public void finishLoginProcess(int code, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 				Log.d(TAG,"login,code="+code);
 				switch (code) {
 				// Code 0 means the SDK login succeeded. The token check needs network access, so
 				// it runs on a new thread rather than on the callback's thread.
 				case 0: {
-					final String uid = String.valueOf(arg1.getUid());
-					final String session = arg1.getSessionId();
+					final String uid = String.valueOf(accountInfo.getUid());
+					final String session = accountInfo.getSessionId();
 					new Thread(new Runnable() {
 						
 						@Override
@@ -126,16 +124,16 @@ public class XiaoMiSDKPlugin extends AbsSDKPlugin {
 								Hashtable<String, Object> params = new Hashtable<String, Object>();
 								params.put("session", session);
 								params.put("uid", uid);
-								TokenVerifyResponse mTokenVerifyRespne = tokenVerify(activity, uid, params);
+								TokenVerifyResponse tokenVerifyResponse = tokenVerify(activity, uid, params);
 								// A null response and an exception both report the same generic
 								// failure. A non-success response passes its own message on.
-								if (mTokenVerifyRespne != null) {
-									if (mTokenVerifyRespne.isSuccess()) {
-										UserInfo userInfo = createUsdkUserInfo(mTokenVerifyRespne);
+								if (tokenVerifyResponse != null) {
+									if (tokenVerifyResponse.isSuccess()) {
+										UserInfo userInfo = createUsdkUserInfo(tokenVerifyResponse);
 										setCurrentUser(userInfo);
 										notifyLoginSuccess(userInfo);
 									} else {
-										notifyLoginFailed(mTokenVerifyRespne.getRespMsg());
+										notifyLoginFailed(tokenVerifyResponse.getRespMsg());
 									}
 								} else {
 									notifyLoginFailed("登录失败.");
