@@ -41,7 +41,7 @@ public class GuidDialog extends Dialog {
 	private boolean mIsRead;
 	private Context mContext;
 	private XiaoMiSDKPlugin mPlugin;
-	private PermissionDialog myDialog;
+	private PermissionDialog mPermissionDialog;
 	private SharedPreferences mSp;
 
 	/**
@@ -51,12 +51,12 @@ public class GuidDialog extends Dialog {
 	 */
 	public GuidDialog(Context context, XiaoMiSDKPlugin plugin, SharedPreferences sp) {
 		super(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-		setOwnerActivity(((Activity) context));
+		setOwnerActivity((Activity) context);
 		this.mContext = context;
 		this.mPlugin = plugin;
 		mSp = sp;
-		int STGuidDialogViewId = context.getResources().getIdentifier("xw_guide_dialog", "layout", mContext.getPackageName());
-		setContentView(STGuidDialogViewId);
+		int guidDialogLayoutId = context.getResources().getIdentifier("xw_guide_dialog", "layout", mContext.getPackageName());
+		setContentView(guidDialogLayoutId);
 		
 		// Back presses cannot close the dialog. The only ways out are agreeing or quitting.
 		setCancelable(false);
@@ -71,15 +71,15 @@ public class GuidDialog extends Dialog {
 
 	private void initView() {
 		int guidInfoId = mContext.getResources().getIdentifier("st_guideTv", "id", mContext.getPackageName());
-		guideInfo = (TextView) findViewById(guidInfoId);
+		guideInfo = findViewById(guidInfoId);
 		int registerAgreementId = mContext.getResources().getIdentifier("st_registerAgreement_tv", "id", mContext.getPackageName());
-		registerAgreement = (TextView) findViewById(registerAgreementId);
+		registerAgreement = findViewById(registerAgreementId);
 		int privateAgreementId = mContext.getResources().getIdentifier("xw_isAreement", "id", mContext.getPackageName());
-		privateAgreement = (CheckBox) findViewById(privateAgreementId);
+		privateAgreement = findViewById(privateAgreementId);
 		int disagreeBtnId = mContext.getResources().getIdentifier("st_disagree", "id", mContext.getPackageName());
-		disagreeBtn = (Button) findViewById(disagreeBtnId);
+		disagreeBtn = findViewById(disagreeBtnId);
 		int agreeBtnId = mContext.getResources().getIdentifier("st_agree", "id", mContext.getPackageName());
-		agreeBtn = (Button) findViewById(agreeBtnId);
+		agreeBtn = findViewById(agreeBtnId);
 
 		guideInfo.setText(Html.fromHtml(guideHtmlStr));
 		
@@ -128,7 +128,7 @@ public class GuidDialog extends Dialog {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		builder.append("我已阅读并同意《用户协议》和《隐私协议》");
 
-		ClickableSpan clickableSpan_one = new ClickableSpan() {
+		ClickableSpan userAgreementSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class GuidDialog extends Dialog {
 				mContext.startActivity(intent);
 			}
 		};
-		ClickableSpan clickableSpan_two = new ClickableSpan() {
+		ClickableSpan privacyAgreementSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				Intent intent = new Intent();
@@ -152,8 +152,8 @@ public class GuidDialog extends Dialog {
 		};
 		// Offsets index the text above. 7..13 covers 《用户协议》 (chars 7–12) and 14..20 covers 《隐私协议》
 		// (chars 14–19). Any change to the text means recomputing them.
-		builder.setSpan(clickableSpan_one, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(clickableSpan_two, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(userAgreementSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(privacyAgreementSpan, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		registerAgreement.setText(builder);
 		// Without a link movement method the spans would not receive taps.
@@ -165,24 +165,24 @@ public class GuidDialog extends Dialog {
 	 * Both buttons lead to login. Cancelling only skips the system permission request.
 	 */
 	private void showDialog(final Activity activity) {
-		myDialog = new PermissionDialog(activity);
-		myDialog.setYesOnclickListener(new PermissionDialog.onYesOnclickListener() {
+		mPermissionDialog = new PermissionDialog(activity);
+		mPermissionDialog.setYesOnclickListener(new PermissionDialog.onYesOnclickListener() {
 			
 			@Override
 			public void onYesOnclick() {
-				myDialog.dismiss();
+				mPermissionDialog.dismiss();
 				requestPermission(activity);
 			}
 		});
-		myDialog.setNoOnclickListener(new PermissionDialog.onNoOnclickListener() {
+		mPermissionDialog.setNoOnclickListener(new PermissionDialog.onNoOnclickListener() {
 			
 			@Override
 			public void onNoClick() {
-				myDialog.dismiss();
+				mPermissionDialog.dismiss();
 				mPlugin.doSDKLogin(activity);
 			}
 		});
-		myDialog.show();
+		mPermissionDialog.show();
 	}
 	
 	private void requestPermission(final Activity activity) {

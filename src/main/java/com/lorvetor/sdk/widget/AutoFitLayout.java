@@ -56,7 +56,7 @@ public class AutoFitLayout extends RelativeLayout {
      */
     public void setWidthDp(int dpWidth){
         ViewGroup.LayoutParams params = getLayoutParams();  
-        params.width = b.a(getContext(), (float)dpWidth);  
+        params.width = b.a(getContext(), dpWidth);  
         setLayoutParams(params);
     }
 }
