@@ -58,13 +58,13 @@ public class PermissionDialog extends Dialog {
         // #11ffffff is white at alpha 0x11, about 7% opaque.
         mRootLayout.setBackgroundColor(Color.parseColor("#11ffffff"));
         LinearLayout mLinearLayout = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams mImageLayoutLp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams mLinearLayoutLp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         // Centres the content block vertically in the full-window root.
-        mImageLayoutLp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mLinearLayout.setLayoutParams(mImageLayoutLp);
+        mLinearLayoutLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mLinearLayout.setLayoutParams(mLinearLayoutLp);
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // 标题
@@ -98,16 +98,16 @@ public class PermissionDialog extends Dialog {
         mMessageTextView.setLayoutParams(mMessageTextViewLp);
         mLinearLayout.addView(mMessageTextView);
 
-        View mView1 = new View(mContext);
-        mView1.setBackgroundColor(Color.parseColor("#E4E4E4"));
+        View mDividerView = new View(mContext);
+        mDividerView.setBackgroundColor(Color.parseColor("#E4E4E4"));
         // One-pixel horizontal divider above the button row.
-        RelativeLayout.LayoutParams mView1LayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams mDividerViewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 1
         );
-        mView1LayoutParams.topMargin = 15;
-        mView1.setLayoutParams(mView1LayoutParams);
-        mLinearLayout.addView(mView1);
+        mDividerViewLayoutParams.topMargin = 15;
+        mDividerView.setLayoutParams(mDividerViewLayoutParams);
+        mLinearLayout.addView(mDividerView);
 
         LinearLayout mButtonLinearLayout = new LinearLayout(mContext);
         RelativeLayout.LayoutParams mButtonLayoutParams = new RelativeLayout.LayoutParams(
@@ -136,15 +136,15 @@ public class PermissionDialog extends Dialog {
         mCancelButton.setLayoutParams(mCancelButtonLayoutParams);
         mButtonLinearLayout.addView(mCancelButton);
 
-        View mView2 = new View(mContext);
-        mView2.setBackgroundColor(Color.parseColor("#E4E4E4"));
+        View mButtonDividerView = new View(mContext);
+        mButtonDividerView.setBackgroundColor(Color.parseColor("#E4E4E4"));
         // Vertical divider between the buttons, 1 px wide and 120 px tall.
-        LinearLayout.LayoutParams mView2LayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams mButtonDividerViewLayoutParams = new LinearLayout.LayoutParams(
                 1,
                 120
         );
-        mView2.setLayoutParams(mView2LayoutParams);
-        mButtonLinearLayout.addView(mView2);
+        mButtonDividerView.setLayoutParams(mButtonDividerViewLayoutParams);
+        mButtonLinearLayout.addView(mButtonDividerView);
 
         mSureButton = new Button(mContext);
         mSureButton.setGravity(Gravity.CENTER);
