@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 2: privacy. */
+/** Privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 
@@ -25,7 +25,7 @@ public class PrivacyTest {
 		assertFalse(XwSDK.isAgreePrivacy());
 
 		XwSDK.agreePrivacy();
-		assertTrue(l.a_3);
+		assertTrue(l.a);
 		assertTrue(Game.logged("ReYunGame", "init [xiaomi]"));
 		XwSDK.agreePrivacy();
 		assertEquals(Arrays.asList("onAgreePrivacy", "onAgreePrivacy true", "onAgreePrivacy", "onAgreePrivacy false"), plugin.calls);
@@ -39,6 +39,6 @@ public class PrivacyTest {
 		Game.start();
 		Game.setting("privacy", false);
 		XwSDK.agreePrivacy();
-		assertFalse(l.a_3);
+		assertFalse(l.a);
 	}
 }

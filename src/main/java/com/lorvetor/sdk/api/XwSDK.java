@@ -234,7 +234,7 @@ public class XwSDK {
 		
 		b.a("onStop函数需要在主线程中执行.");
 		
-		g.a("XwSDK.onStop->activity="+activity+"");
+		g.a("XwSDK.onStop->activity="+activity);
 		if(com.lorvetor.sdk.a.g.p() != null){
 			com.lorvetor.sdk.a.g.a(activity);
 			com.lorvetor.sdk.a.g.p().onStop(activity);
@@ -258,7 +258,7 @@ public class XwSDK {
 		
 		b.a("onRestart函数需要在主线程中执行.");
 		
-		g.a("XwSDK.onRestart->activity="+activity+"");
+		g.a("XwSDK.onRestart->activity="+activity);
 		if(com.lorvetor.sdk.a.g.p() != null){
 			com.lorvetor.sdk.a.g.a(activity);
 			com.lorvetor.sdk.a.g.p().onRestart(activity);
@@ -282,7 +282,7 @@ public class XwSDK {
 
 		b.a("onDestroy函数需要在主线程中执行.");
 
-		g.a("XwSDK.onDestroy->activity="+activity+"");
+		g.a("XwSDK.onDestroy->activity="+activity);
 		if(com.lorvetor.sdk.a.g.p() != null){
 			com.lorvetor.sdk.a.g.a(activity);
 			com.lorvetor.sdk.a.g.p().onDestroy(activity);
@@ -306,7 +306,7 @@ public class XwSDK {
 
 		b.a("onBackPressed函数需要在主线程中执行.");
 
-		g.a("XwSDK.onBackPressed->activity="+activity+"");
+		g.a("XwSDK.onBackPressed->activity="+activity);
 		if(com.lorvetor.sdk.a.g.p() != null){
 			com.lorvetor.sdk.a.g.a(activity);
 			com.lorvetor.sdk.a.g.p().onBackPressed(activity);
@@ -357,7 +357,7 @@ public class XwSDK {
 
 		b.a("onActivityResult函数需要在主线程中执行.");
 
-		g.a("XwSDK.onActivityResult->activity="+activity+"");
+		g.a("XwSDK.onActivityResult->activity="+activity);
 		if(com.lorvetor.sdk.a.g.p() != null){
 			com.lorvetor.sdk.a.g.a(activity);
 			com.lorvetor.sdk.a.g.p().onActivityResult(activity, requestCode, resultCode, data);
@@ -537,7 +537,7 @@ public class XwSDK {
 			return ;
 		}
 		//初始化上报
-		if (!l.a_3 && !l.b) {
+		if (!l.a && !l.b) {
 			l.a(activity.getApplicationContext());
 		}
 		b.g();
@@ -585,7 +585,7 @@ public class XwSDK {
 			return ;
 		}
 		//初始化上报
-		if (!l.a_3 && !l.b) {
+		if (!l.a && !l.b) {
 			l.a(activity.getApplicationContext());
 		}
 		b.g();

@@ -11,12 +11,12 @@ import com.reyun.sdk.ReYunGame;
  */
 public class l {
 	/** Reporting started. */
-	public static boolean a_3;
+	public static boolean a;
 	/** Reporting switched off: the settings give no report key. */
 	public static boolean b;
 
 	public static void a(Context context) {
-		if (a_3 || g.n() == null) {
+		if (a || g.n() == null) {
 			return;
 		}
 		String key = g.n().getReportKey();
@@ -25,33 +25,33 @@ public class l {
 			return;
 		}
 		ReYunGame.init(context, key, g.c());
-		a_3 = true;
+		a = true;
 	}
 
 	/** Registration. */
 	public static void a(String account, String accountType, ReYunGame.Gender gender, String age, String serverId, String roleId) {
-		if (a_3) {
+		if (a) {
 			ReYunGame.register(account, accountType, gender, age, serverId, roleId);
 		}
 	}
 
 	/** Login of a role. */
 	public static void a(String account, int level, String serverId, String roleId, ReYunGame.Gender gender, String age) {
-		if (a_3) {
+		if (a) {
 			ReYunGame.login(account, level, serverId, roleId, gender, age);
 		}
 	}
 
 	/** Payment. */
 	public static void a(String orderId, String payType, String currency, float amount, float coins, String item, int count) {
-		if (a_3) {
+		if (a) {
 			ReYunGame.pay(orderId, payType, currency, amount, coins, item, count);
 		}
 	}
 
 	/** Exit. */
 	public static void a() {
-		if (a_3) {
+		if (a) {
 			ReYunGame.exit();
 		}
 	}
