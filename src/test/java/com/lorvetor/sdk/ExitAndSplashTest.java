@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs 10 and 11: exit and splash. */
+/** Exit and splash. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndSplashTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 3 and 8: lifecycle and game events reach the plugin. */
+/** Lifecycle and game events reach the plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 4, 5 and 6: login, agreement pages, logout. */
+/** Login, agreement pages, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 12 and 13: runtime permissions and AutoFitLayout. */
+/** Runtime permissions and AutoFitLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionAndLayoutTest {
 	private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};

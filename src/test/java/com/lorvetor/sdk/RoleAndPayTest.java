@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 9: role reports and pay. */
+/** Role reports and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleAndPayTest {
 

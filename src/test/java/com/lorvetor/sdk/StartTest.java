@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: start. */
+/** Start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
