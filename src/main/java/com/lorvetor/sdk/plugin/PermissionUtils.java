@@ -103,10 +103,11 @@ public class PermissionUtils {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 mWattingCounter++;
+                boolean denied = getDeniedPermissions(context, permissions).size() > 0;
                 // Ticks run at 1, 2, … s. The sixth tick, about 6 s after the request, passes the
                 // limit of 5 and reports denied if a permission is still not granted, even if the
                 // user is still deciding.
-                if (mWattingCounter > mMaxWattingCounter && getDeniedPermissions(context, permissions).size() > 0) {
+                if (mWattingCounter > mMaxWattingCounter && denied) {
                     Log.i("xwsdk", "--check permission timeout...");
                     mIsPermissionWatting = false;
                     mWattingCounter = 0;
@@ -115,7 +116,7 @@ public class PermissionUtils {
                     }
                 } else {
                     Log.i("xwsdk", "--checking permission...mWattingCounter=" + mWattingCounter);
-                    if (getDeniedPermissions(context, permissions).size() > 0) {
+                    if (denied) {
                         mIsPermissionWatting = true;
                         sendEmptyMessageDelayed(0, 1000L);
                     } else {
